@@ -253,13 +253,13 @@ public class Level extends PhysicsGame {
             float per = 0.2f;
 
             Material material = baseApplication.getModelManager().getMaterial(materialFile);
-            // Preloading prepares the material before the first frame that draws it.
-            material.preload(baseApplication.getRenderManager());
 
             float width = 480f * per;
             float height = 720f * per;
 
             Spatial layer = loadLayer(material, width, height, new Vector3f(-width * 0.5f, -18f, depth), 1f);
+            // Preloading prepares the material before the first frame that draws it.
+            baseApplication.getRenderManager().preloadScene(layer);
             // The Sky bucket draws this layer behind the normal scene.
             layer.setQueueBucket(RenderQueue.Bucket.Sky);
 
@@ -298,12 +298,12 @@ public class Level extends PhysicsGame {
             float per = 0.34f;
 
             Material material = baseApplication.getModelManager().getMaterial(materialFile);
-            material.preload(baseApplication.getRenderManager());
 
             float width = 512f * per;
             float height = 512f * per;
 
             stars = loadLayer(material, width, height, new Vector3f(-width * 0.5f, -20f, depth), 3f);
+            baseApplication.getRenderManager().preloadScene(stars);
             // The speed is stored as a String under "ySpeed". doEnemyKill rewrites the same key in
             // the same form.
             stars.setUserData("ySpeed", "" + starsSpeed);
