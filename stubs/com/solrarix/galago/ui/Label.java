@@ -22,10 +22,10 @@ public class Label extends Widget {
         bitmapText = new BitmapText(font);
         bitmapText.setSize(size);
         bitmapText.setLineWrapMode(LineWrapMode.Word);
+        layout();
         bitmapText.setVerticalAlignment(BitmapFont.VAlign.Center);
         attachChild(bitmapText);
         setText(text);
-        layout();
     }
 
     public Label(Panel panel, String text, float size) {
