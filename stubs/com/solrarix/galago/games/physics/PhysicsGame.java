@@ -155,12 +155,17 @@ public abstract class PhysicsGame implements PhysicsCollisionListener {
     }
 
     /**
-     * Attaches the spatial to the level with a box body the size of its bounds.
+     * Attaches the spatial to the level with a box body the size of its bounds. A body without
+     * mass is kinematic: the game's controls move it by setting its location.
      */
     private Spatial addBody(Spatial spatial, float mass) {
         levelNode.attachChild(spatial);
         BoundingBox bounds = (BoundingBox) spatial.getWorldBound();
         RigidBodyControl body = new RigidBodyControl(new BoxCollisionShape(bounds.getExtent(null)), mass);
+        if (mass == 0) {
+            body.setKinematic(true);
+            body.setKinematicSpatial(false);
+        }
         spatial.addControl(body);
         getPhysicsSpace().add(body);
         return spatial;
