@@ -444,6 +444,7 @@ public class MenuScreen extends AbstractScreen implements ActionListener,
             initInput();
         }
         doInEffect();
+        showOtherDialogs();
     }
 
     @Override

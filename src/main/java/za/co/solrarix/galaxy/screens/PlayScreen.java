@@ -469,7 +469,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
 
         // When the list yields null for this index, a random definition is used instead. This
         // keeps play going after the defined missions run out.
-        levelDefinition = (LevelDefinition) mainApplication.getLevelManager().getLevels().get(levelCount);
+        levelDefinition = levelCount < mainApplication.getLevelManager().getLevels().size() ? (LevelDefinition) mainApplication.getLevelManager().getLevels().get(levelCount) : null;
 
         if (levelDefinition == null) {
             levelDefinition = mainApplication.getLevelManager().getRandomLevelDefinition();
@@ -479,6 +479,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
         level.load();
         player = new Player(level, lives, score);
         player.load();
+        scoreDialog.setLife(lives);
 
         if (!baseApplication.isMobileApp()) {
             initInput();
@@ -535,9 +536,8 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
 
     @Override
     public void doEscape(boolean touchEvent) {
-        // Escape is handled only while the level is not paused. The branches below are tested in
-        // order against the current dialog and level state.
-        if (isActive() && isEnabled() && isInitialized() && !level.isPaused()) {
+        // The branches below are tested in order against the current dialog and level state.
+        if (isActive() && isEnabled() && isInitialized()) {
             if (isActive() && level.isStarted() && !level.isPaused()) {
                 doPauseGame();
             } else if (isActive() && !level.isStarted() && helpDialog.isVisible()) {
@@ -596,6 +596,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
     }
 
     public void doGameOver() {
+        int score = player.getScore();
         cameraShaker.shake(0.1f, 150);
         win = false;
         level.pause();
@@ -672,6 +673,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
             cameraShaker.shake(0.5f, 100);
             baseApplication.doVibrate();
             player.doDamage(1);
+            scoreDialog.setLife(player.getLives());
         }
     }
 
