@@ -1,5 +1,6 @@
 package za.co.solrarix.galaxy;
 
+import com.jme3.input.controls.ActionListener;
 import com.jme3.input.event.MouseMotionEvent;
 import com.jme3.system.AppSettings;
 import com.jme3.system.JmeContext;
@@ -11,6 +12,9 @@ import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
+
+import za.co.solrarix.galaxy.game.Level;
+import za.co.solrarix.galaxy.screens.PlayScreen;
 
 /**
  * Starts the real MainApplication headless on a fresh save file for each test, and drives it on
@@ -74,6 +78,52 @@ public abstract class GameTest {
 
     protected static void wait(float seconds) throws InterruptedException {
         Thread.sleep((long) (seconds * 1000));
+    }
+
+    /**
+     * Waits until the condition, checked on the application's thread, holds.
+     */
+    protected void until(String what, float seconds, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + (long) (seconds * 1000);
+        while (!call(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for: " + what);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * A key press or release on a screen's own key listener.
+     */
+    protected void key(final ActionListener listener, final String mapping, final boolean pressed) throws Exception {
+        run(new Runnable() {
+            public void run() {
+                listener.onAction(mapping, pressed, 0.016f);
+            }
+        });
+    }
+
+    /**
+     * From the menu: Play, then Play on HOW TO PLAY when it shows, until the mission's level runs.
+     */
+    protected PlayScreen startMission() throws Exception {
+        final PlayScreen play = app.getPlayScreen();
+        wait(0.6f);
+        key((ActionListener) app.getScreenManager().getScreen("menu"), "KEY-ENTER-MENU", true);
+        until("the play screen", 5, new Callable<Boolean>() {
+            public Boolean call() {
+                return play.isActive();
+            }
+        });
+        wait(0.6f);
+        key(play, "KEY-ENTER", true);
+        until("the level to start", 10, new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return ((Level) field(play, "level")).isStarted();
+            }
+        });
+        return play;
     }
 
     /**
