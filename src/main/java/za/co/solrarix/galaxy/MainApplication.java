@@ -84,14 +84,18 @@ public class MainApplication extends Base3DApplication {
     public void simpleUpdate(float tpf) {
         super.simpleUpdate(tpf);
         if (!background) {
-            rootNode.depthFirstTraversal(new SceneGraphVisitor() {
-                public void visit(Spatial spatial) {
-                    if ("SKY BACKGROUND".equals(spatial.getName())) {
-                        spatial.setCullHint(Spatial.CullHint.Always);
-                    }
-                }
-            });
+            setSkyCullHint(Spatial.CullHint.Always);
         }
+    }
+
+    private void setSkyCullHint(final Spatial.CullHint cullHint) {
+        rootNode.depthFirstTraversal(new SceneGraphVisitor() {
+            public void visit(Spatial spatial) {
+                if ("SKY BACKGROUND".equals(spatial.getName())) {
+                    spatial.setCullHint(cullHint);
+                }
+            }
+        });
     }
 
     public PlayScreen getPlayScreen() {
@@ -133,13 +137,7 @@ public class MainApplication extends Base3DApplication {
     public void setBackground(boolean background) {
         this.background = background;
         if (background) {
-            rootNode.depthFirstTraversal(new SceneGraphVisitor() {
-                public void visit(Spatial spatial) {
-                    if ("SKY BACKGROUND".equals(spatial.getName())) {
-                        spatial.setCullHint(Spatial.CullHint.Inherit);
-                    }
-                }
-            });
+            setSkyCullHint(Spatial.CullHint.Inherit);
         }
     }
 }
