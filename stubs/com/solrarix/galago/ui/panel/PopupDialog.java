@@ -8,7 +8,9 @@ import com.solrarix.galago.ui.window.Window;
 
 /**
  * Replacement written from the game's calls: a top-level panel with a title, built hidden on the
- * window. Showing it brings it in front of everything shown before. An animated dialog leaves its
+ * window. Popups lie in the order they were built, the later in front: the game builds each dialog
+ * that must cover another after it (DEBUG over PAUSED, RATE over GAME OVER). Showing a popup stops
+ * its running tweens, so a hide still under way cannot hide it again. An animated dialog leaves its
  * hiding to its effects.
  */
 public class PopupDialog extends Panel {
@@ -26,7 +28,7 @@ public class PopupDialog extends Panel {
 
     @Override
     public void show() {
-        window.bringToFront(this);
+        window.getApplication().getTweenManager().killTarget(this);
         super.show();
     }
 

@@ -26,7 +26,6 @@ public class Window implements ActionListener {
     private final ArrayList<TouchButton> buttons = new ArrayList<TouchButton>();
     private final ArrayList<PopupDialog> popups = new ArrayList<PopupDialog>();
     private TouchButton pressedButton;
-    private float front = 0;
 
     public Window(Base3DApplication application) {
         this.application = application;
@@ -60,17 +59,12 @@ public class Window implements ActionListener {
         buttons.add(button);
     }
 
+    /**
+     * Each popup lies in front of the popups built before it.
+     */
     public void addPopup(PopupDialog popup) {
         popups.add(popup);
-        bringToFront(popup);
-    }
-
-    /**
-     * Puts the popup in front of every popup shown before it.
-     */
-    public void bringToFront(PopupDialog popup) {
-        front += POPUP_LAYER;
-        popup.setLocalTranslation(popup.getLocalTranslation().x, popup.getLocalTranslation().y, front);
+        popup.setLocalTranslation(popup.getLocalTranslation().x, popup.getLocalTranslation().y, popups.size() * POPUP_LAYER);
     }
 
     /**

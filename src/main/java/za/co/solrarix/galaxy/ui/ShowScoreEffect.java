@@ -20,12 +20,14 @@ public class ShowScoreEffect extends Effect {
 
     protected void doShow() {
         runShow = true;
+        runHide = false;
         //Set to hide position
         widget.setPosition(0, widget.getWindow().getHeight() * 0.5f + widget.getHeight() * 0.5f);
     }
 
     protected void doHide() {
         runHide = true;
+        runShow = false;
     }
 
     protected void doTouchDown() {
