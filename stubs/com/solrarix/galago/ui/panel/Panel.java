@@ -35,6 +35,10 @@ public class Panel extends Widget {
         }
     }
 
+    public boolean hasPicture() {
+        return picture != null;
+    }
+
     public void updatePicture(String pictureFile) {
         if (picture != null) {
             picture.setImage(window.getApplication().getAssetManager(), pictureFile, true);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Replacement written from the game's calls: the 2D root over the whole application. It turns
  * left mouse presses and releases (touches on a phone) into touch events on the front-most shown,
- * enabled button under the pointer.
+ * enabled button under the pointer, unless a popup lies over it there.
  */
 public class Window implements ActionListener {
 
@@ -79,7 +79,8 @@ public class Window implements ActionListener {
     }
 
     /**
-     * The front-most shown, enabled button under the point, or null.
+     * The front-most shown, enabled button under the point, or null; a shown popup with a picture
+     * over the point hides the buttons behind it.
      */
     public TouchButton getButtonAt(float x, float y) {
         TouchButton found = null;
@@ -87,6 +88,12 @@ public class Window implements ActionListener {
             if (button.isEnabled() && button.isShowing() && button.contains(x, y)
                     && (found == null || button.getWorldTranslation().z > found.getWorldTranslation().z)) {
                 found = button;
+            }
+        }
+        for (PopupDialog popup : popups) {
+            if (found != null && popup.hasPicture() && popup.isShowing() && popup.contains(x, y)
+                    && popup.getWorldTranslation().z > found.getWorldTranslation().z) {
+                found = null;
             }
         }
         return found;
