@@ -247,6 +247,9 @@ public class MenuScreenTest extends GameTest {
         run(() -> app.getScreenManager().escapeScreen());
         shown("onlinePlayerDialog", "shareDialog");
         LOG.clear();
+        // Share lies under the online-player dialog, which takes the touch.
+        click(button("shareDialog", "shareButton"));
+        assertEquals(0, logged("Share stand-in"));
         click(button("onlinePlayerDialog", "connectButton"));
         assertTrue(dialog("connectingDialog").isVisible());
         assertEquals(1, logged("Leaderboard stand-in: LEADERBOARD"));
