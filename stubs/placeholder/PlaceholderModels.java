@@ -42,11 +42,10 @@ public class PlaceholderModels {
     }
 
     public void writeAll() throws IOException {
-        // Player ship: body "player" and two empty "turret" nodes above it.
+        // Player ship: body "player" and an empty "turret" node above it.
         Node ship = new Node("ship");
         ship.attachChild(box("player", 2.5f, 1.5f, 1f, ColorRGBA.Green));
-        ship.attachChild(turret(-1.5f, 3.5f));
-        ship.attachChild(turret(1.5f, 3.5f));
+        ship.attachChild(turret(0f, 3.5f));
         save(ship, "Models/ship/ship.j3o");
 
         // Aliens 1-4 are scaled by 100 in the game.
@@ -67,8 +66,10 @@ public class PlaceholderModels {
         save(wrap("plasmabullet", sphere("bullet", 0.4f, ColorRGBA.Magenta)), "Models/weapon/plasmabullet.j3o");
         save(wrap("enemybullet", sphere("bullet", 0.4f, ColorRGBA.Red)), "Models/weapon/enemybullet.j3o");
 
-        Node missle = wrap("missle", box("bullet", 0.2f, 0.8f, 0.2f, ColorRGBA.LightGray));
-        missle.addControl(new MissleControl());
+        // The spin goes on the child: the bullet's body sets the rotation of the root.
+        Geometry missleBody = box("bullet", 0.2f, 0.8f, 0.2f, ColorRGBA.LightGray);
+        missleBody.addControl(new MissleControl());
+        Node missle = wrap("missle", missleBody);
         save(missle, "Models/weapon/missle.j3o");
 
         Node upgrade = wrap("upgrade", box("upgrade", 1.5f, 1.5f, 1.5f, ColorRGBA.Yellow));

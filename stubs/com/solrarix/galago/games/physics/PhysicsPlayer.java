@@ -21,6 +21,7 @@ public abstract class PhysicsPlayer {
     protected abstract void init();
 
     public void load() {
+        game.player = this;
         playerNode.setLocalTranslation(game.startPosition);
         game.getLevelNode().attachChild(playerNode);
         init();

@@ -9,6 +9,7 @@ import com.solrarix.galago.ui.button.TouchButton;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +65,15 @@ public abstract class GameTest {
      * Runs the call on the application's thread, between two frames.
      */
     protected <T> T call(Callable<T> callable) throws Exception {
-        return app.enqueue(callable).get();
+        Future<T> task = app.enqueue(callable);
+        long end = System.currentTimeMillis() + 30000;
+        while (!task.isDone()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("The game did not run the call.");
+            }
+            Thread.sleep(5);
+        }
+        return task.get();
     }
 
     protected void run(final Runnable runnable) throws Exception {
