@@ -27,10 +27,6 @@ public class TouchButton extends Panel {
         window.addButton(this);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setText(String text) {
         label.setText(text);
     }

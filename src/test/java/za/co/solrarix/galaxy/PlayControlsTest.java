@@ -346,7 +346,7 @@ public class PlayControlsTest extends GameTest {
     }
 
     private void press(final TouchButton button) throws Exception {
-        until(button.getId() + " ready to click", 5, () -> ready(button));
+        until("a button ready to click", 5, () -> ready(button));
         click(button);
     }
 
