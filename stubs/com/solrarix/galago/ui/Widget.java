@@ -7,6 +7,8 @@ import com.solrarix.galago.ui.effect.Effect;
 import com.solrarix.galago.ui.panel.Panel;
 import com.solrarix.galago.ui.window.Window;
 
+import java.util.ArrayList;
+
 /**
  * Replacement written from the game's calls: a 2D element on the GUI node. Its position is the
  * offset of its centre from the centre of its parent (the window for a widget without a parent),
@@ -39,20 +41,29 @@ public class Widget extends Node {
 
     public void show() {
         setVisible(true);
-        for (int i = 0; i < getNumControls(); i++) {
-            if (getControl(i) instanceof Effect) {
-                ((Effect) getControl(i)).shown();
-            }
+        for (Effect effect : getEffects()) {
+            effect.shown();
         }
     }
 
     public void hide() {
         setVisible(false);
+        for (Effect effect : getEffects()) {
+            effect.hidden();
+        }
+    }
+
+    /**
+     * The effects added to this widget.
+     */
+    protected ArrayList<Effect> getEffects() {
+        ArrayList<Effect> effects = new ArrayList<Effect>();
         for (int i = 0; i < getNumControls(); i++) {
             if (getControl(i) instanceof Effect) {
-                ((Effect) getControl(i)).hidden();
+                effects.add((Effect) getControl(i));
             }
         }
+        return effects;
     }
 
     public boolean isVisible() {

@@ -60,14 +60,4 @@ public class TouchButton extends Panel {
             listener.doTouchUp(x, y, tpf, uid);
         }
     }
-
-    private ArrayList<Effect> getEffects() {
-        ArrayList<Effect> effects = new ArrayList<Effect>();
-        for (int i = 0; i < getNumControls(); i++) {
-            if (getControl(i) instanceof Effect) {
-                effects.add((Effect) getControl(i));
-            }
-        }
-        return effects;
-    }
 }

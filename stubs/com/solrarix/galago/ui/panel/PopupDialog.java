@@ -35,10 +35,8 @@ public class PopupDialog extends Panel {
     @Override
     public void hide() {
         if (animated) {
-            for (int i = 0; i < getNumControls(); i++) {
-                if (getControl(i) instanceof Effect) {
-                    ((Effect) getControl(i)).hidden();
-                }
+            for (Effect effect : getEffects()) {
+                effect.hidden();
             }
         } else {
             super.hide();
