@@ -188,6 +188,7 @@ public class PlayScreenTest extends GameTest {
         assertFalse(countDown.isVisible());
         assertEquals(0.2f, music.getVolume(), 1e-6f);
         List<Vector3f> before = call(() -> positions(EnemyControl.class));
+        act(() -> enemies().get(1).prePhysicsTick(app.getBulletAppState().getPhysicsSpace(), 0.016f)); // issue 13 #1
         wait(0.6f);
         click(field(help, "playButton"));
         List<String> seen = new ArrayList<>();
@@ -260,6 +261,12 @@ public class PlayScreenTest extends GameTest {
         act(() -> enemies().get(1).doDie());
         assertEquals("each kill speeds the others up", -(speed + 0.5f), (Float) field(turner, "horizontalSpeed"), 1e-4f);
         assertEquals(drop - 0.01f, (Float) field(turner, "verticalSpeed"), 1e-5f);
+        act(() -> {
+            level().pause();
+            body(turner.getSpatial()).setPhysicsLocation(new Vector3f((Float) field(turner, "MAX_XPOS") + 0.01f, 50, 0));
+            turner.prePhysicsTick(app.getBulletAppState().getPhysicsSpace(), 0.016f);
+        });
+        assertEquals("issue 13 #1: no turn while paused", -(speed + 0.5f), (Float) field(turner, "horizontalSpeed"), 1e-4f);
     }
 
     private static String at(Vector3f at) {

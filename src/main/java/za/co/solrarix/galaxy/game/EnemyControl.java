@@ -82,9 +82,10 @@ public class EnemyControl extends AbstractControl implements AnimationListener, 
     }
 
     public void prePhysicsTick(PhysicsSpace space, float tpf) {
-        // Runs before each physics step. Leaving the range reverses direction and speeds the enemy
-        // up.
-        if (rigidBodyControl.getPhysicsLocation().x < MIN_XPOS || rigidBodyControl.getPhysicsLocation().x > MAX_XPOS) {
+        // Runs before each physics step. Leaving the range while the level runs reverses direction
+        // and speeds the enemy up. The body is known from the first started update on.
+        if (rigidBodyControl != null && level.isStarted() && !level.isPaused()
+                && (rigidBodyControl.getPhysicsLocation().x < MIN_XPOS || rigidBodyControl.getPhysicsLocation().x > MAX_XPOS)) {
             //Out of bounds. Go back!
             changeDirection();
         }

@@ -43,9 +43,9 @@ public class MenuScreen extends AbstractScreen implements ActionListener,
     private ShareDialog shareDialog;
     protected boolean startupSignin = false;
     protected boolean fromGameScreen = false;
-    protected boolean showGoogleError = false;
+    protected volatile boolean showGoogleError = false;
     protected boolean hideGoogleDialogs = false;
-    protected String errorString = "";
+    protected volatile String errorString = "";
     private Image heading;
     private PopupDialog nextDialog;
 

@@ -84,6 +84,7 @@ public class GameOverDialog extends LargePopupDialog {
         if (gameOver) {
             setTitle("Game Over");
             highWobble.setEnabled(false);
+            scoreLabel.setScale(1f);
             info.setText("Your ship has been destroyed by the alien invaders.");
             nextButton.setVisible(false);
         } else {
