@@ -378,7 +378,11 @@ public class PlayScreenTest extends GameTest {
         play = startMission();
         Spatial saucer = call(() -> with(SaucerEnemyControl.class).get(0));
         int score = call(() -> player().getScore());
-        act(() -> body(saucer).setPhysicsLocation(new Vector3f(player().getPosition().x, 12, 0)));
+        act(() -> {
+            // At x 45 the ship is out of reach of every spot an upgrade can appear at (-45 to 40).
+            body(ship()).setPhysicsLocation(new Vector3f(45, 0, 0));
+            body(saucer).setPhysicsLocation(new Vector3f(45, 12, 0));
+        });
         key(play, "KEY-SPACE", true);
         until("the saucer to be shot down", 3, () -> !with(WeaponUpgradeControl.class).isEmpty());
         key(play, "KEY-SPACE", false);
