@@ -38,11 +38,11 @@ public class FlowControl extends AbstractControl {
             if (material == null && spatial instanceof Geometry) {
                 material = ((Geometry) spatial).getMaterial();
 
-                String xStr = (String) spatial.getUserData("xSpeed");
+                String xStr = spatial.getUserData("xSpeed");
                 if (xStr != null) {
                     xSpeed = Float.parseFloat(xStr);
                 }
-                String yStr = (String) spatial.getUserData("ySpeed");
+                String yStr = spatial.getUserData("ySpeed");
                 if (yStr != null) {
                     ySpeed = Float.parseFloat(yStr);
                 }

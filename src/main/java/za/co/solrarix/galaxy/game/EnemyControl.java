@@ -283,9 +283,8 @@ public class EnemyControl extends AbstractControl implements AnimationListener, 
 
         //Store all the turret locations
         if (model != null) {
-            Node modelNode = (Node) model;
-            for (int i = 0; i < modelNode.getQuantity(); i++) {
-                Spatial spatial = modelNode.getChild(i);
+            for (int i = 0; i < model.getQuantity(); i++) {
+                Spatial spatial = model.getChild(i);
                 // Only direct children named "turret" count; nested turrets are ignored.
                 if (spatial.getName().equals("turret")) {
                     points.add(spatial);

@@ -214,7 +214,6 @@ public class Level extends PhysicsGame {
     }
     
     protected void createWeaponUpgrade(Vector3f position) {
-        ((Player) player).getWeapon();
         Weapon w;
         // nextRandomInt is inclusive, so index is 1 to 5, each picking one weapon with equal
         // chance.
@@ -339,7 +338,7 @@ public class Level extends PhysicsGame {
             
             // Each kill speeds up every enemy still alive.
             for (int i = 0; i < enemies.size(); i++ ) {
-                EnemyControl enemyControl = (EnemyControl) enemies.get(i);
+                EnemyControl enemyControl = enemies.get(i);
                 enemyControl.doIncreaseSpeed();
             }
             

@@ -203,10 +203,8 @@ public class Player extends PhysicsPlayer implements PhysicsTickListener {
     public ArrayList<Spatial> getTurrets() {
         ArrayList<Spatial> points = new ArrayList<Spatial>();
         if (model != null) {
-            Node modelNode = (Node) model;
-
-            for (int i = 0; i < modelNode.getQuantity(); i++) {
-                Spatial spatial = modelNode.getChild(i);
+            for (int i = 0; i < model.getQuantity(); i++) {
+                Spatial spatial = model.getChild(i);
                 if (spatial.getName().equals("turret")) {
                     points.add(spatial);
                 }

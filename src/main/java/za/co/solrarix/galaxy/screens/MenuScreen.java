@@ -84,7 +84,7 @@ public class MenuScreen extends AbstractScreen implements ActionListener,
                     connectingDialog.show();
                     baseApplication.getSoundManager().playSound("button");
                     baseApplication.doAnalyticsAction("MenuScreen", "leaderboard_action", "Leaderboard button clicked.");
-                    ((MainApplication) baseApplication).showLeaderBoard();
+                    mainApplication.showLeaderBoard();
 
                     // The flag is saved only the first time it changes, so later clicks write
                     // nothing.
@@ -250,7 +250,7 @@ public class MenuScreen extends AbstractScreen implements ActionListener,
                 if (isActive()) {
                     connectingDialog.show();
                     baseApplication.getSoundManager().playSound("button");
-                    ((MainApplication) baseApplication).showLeaderBoard();
+                    mainApplication.showLeaderBoard();
 
                     if (!baseApplication.getGameSaves().getGameData().isOnlinePlayer()) {
                         baseApplication.getGameSaves().getGameData().setOnlinePlayer(true);

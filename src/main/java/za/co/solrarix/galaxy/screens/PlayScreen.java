@@ -229,7 +229,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
                     }
                     // The parity of the same counter picks the ad type, so interstitial and banner
                     // ads alternate between game overs.
-                    if (((MainApplication) baseApplication).getGamesPlayed() % 2 == 0) {
+                    if (mainApplication.getGamesPlayed() % 2 == 0) {
                         baseApplication.showAds("ADMOB_INTER", true);
                     } else {
                         baseApplication.showAds("ADMOB", true);
@@ -469,7 +469,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
 
         // When the list yields null for this index, a random definition is used instead. This
         // keeps play going after the defined missions run out.
-        levelDefinition = levelCount < mainApplication.getLevelManager().getLevels().size() ? (LevelDefinition) mainApplication.getLevelManager().getLevels().get(levelCount) : null;
+        levelDefinition = levelCount < mainApplication.getLevelManager().getLevels().size() ? mainApplication.getLevelManager().getLevels().get(levelCount) : null;
 
         if (levelDefinition == null) {
             levelDefinition = mainApplication.getLevelManager().getRandomLevelDefinition();
@@ -602,7 +602,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
         level.pause();
 
         //counter for rate dialog.
-        int played = ((MainApplication) baseApplication).getGamesPlayed();
+        int played = mainApplication.getGamesPlayed();
         played += 1;
         if (played > 3) {
             played = 0;
@@ -611,7 +611,7 @@ public class PlayScreen extends AbstractScreen implements ActionListener, Physic
                 rateDialog.show();
             }
         }
-        ((MainApplication) baseApplication).setGamesPlayed(played);
+        mainApplication.setGamesPlayed(played);
         mainApplication.getSoundManager().stopMusic("level");
 
         int oldScore = mainApplication.getGameSaves().getGameData().getScore();

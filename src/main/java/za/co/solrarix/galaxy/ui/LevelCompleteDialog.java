@@ -81,13 +81,13 @@ public class LevelCompleteDialog extends PopupDialog {
         setTitle(countDownText[counter]);
         centerTop(0, -60);
         setScale(1f);
-        ((Tween) Tween.to(this, 1, 0.3f).target(0, 0).delay(0.25f).setCallback(new TweenCallback() {
+        Tween.to(this, 1, 0.3f).target(0, 0).delay(0.25f).setCallback(new TweenCallback() {
             public void onEvent(int i, BaseTween<?> bt) {
                 fireCountDownTickListener();
                 // The tick fires before counter advances. It therefore sees the index of the
                 // message just shown.
                 counter++;
-                ((Tween) Tween.to(LevelCompleteDialog.this, 1, 0.4f).target(0, -600).delay(0.6f).setCallback(new TweenCallback() {
+                Tween.to(LevelCompleteDialog.this, 1, 0.4f).target(0, -600).delay(0.6f).setCallback(new TweenCallback() {
                     public void onEvent(int i, BaseTween<?> bt) {
                         if (counter < countDownText.length) {
                             doShowWithEffect();
@@ -100,11 +100,11 @@ public class LevelCompleteDialog extends PopupDialog {
                             hide();
                         }
                     }
-                })).start(LevelCompleteDialog.this.window.getApplication().getTweenManager());
-                ((Tween) Tween.to(LevelCompleteDialog.this, 2, 0.35f).target(5, 5).delay(0.6f))
-                        .start(LevelCompleteDialog.this.window.getApplication().getTweenManager());
+                }).start(window.getApplication().getTweenManager());
+                Tween.to(LevelCompleteDialog.this, 2, 0.35f).target(5, 5).delay(0.6f)
+                        .start(window.getApplication().getTweenManager());
             }
-        })).start(window.getApplication().getTweenManager());
+        }).start(window.getApplication().getTweenManager());
 
     }
 }

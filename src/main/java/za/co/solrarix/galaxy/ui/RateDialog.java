@@ -79,7 +79,7 @@ public class RateDialog extends PopupDialog {
         super.show();
         
         setScale(0);
-        ((Tween) Tween.to(this, 2, 0.4f).target(1, 1).delay(0f))
+        Tween.to(this, 2, 0.4f).target(1, 1).delay(0f)
                 .start(window.getApplication().getTweenManager());
 
     }
@@ -90,13 +90,13 @@ public class RateDialog extends PopupDialog {
         // Starts from full size so the shrink always runs the full 0.3 s, even if hide() is called
         // during the show tween.
         setScale(1);
-        ((Tween) Tween.to(this, 2, 0.3f).target(0, 0).delay(0f).setCallback(new TweenCallback() {
+        Tween.to(this, 2, 0.3f).target(0, 0).delay(0f).setCallback(new TweenCallback() {
             public void onEvent(int i, BaseTween<?> bt) {
                 // Calls PopupDialog.hide() directly. Calling hide() here would start this tween
                 // again and never close the dialog.
                 RateDialog.super.hide();
             }
-        })).start(window.getApplication().getTweenManager());
+        }).start(window.getApplication().getTweenManager());
 
     }
 

@@ -42,7 +42,7 @@ public class SettingsDialog extends SmallPopupDialog {
                 // so both stay in step.
                 window.getApplication().getGameSaves().save();
                 //Update the sound settings
-                window.getApplication().getSoundManager().muteMusic(window.getApplication().getGameSaves().getGameData().isMusicOn() ? false : true);
+                window.getApplication().getSoundManager().muteMusic(!window.getApplication().getGameSaves().getGameData().isMusicOn());
 
                 // Turning music on restarts the "level" track at volume 0.3. Turning it off only
                 // mutes it.
@@ -68,7 +68,7 @@ public class SettingsDialog extends SmallPopupDialog {
                 window.getApplication().getGameSaves().save();
                 
                 //Update the sound settings
-                window.getApplication().getSoundManager().muteSound(window.getApplication().getGameSaves().getGameData().isSoundOn() ? false : true);
+                window.getApplication().getSoundManager().muteSound(!window.getApplication().getGameSaves().getGameData().isSoundOn());
 
                 updateIcons();
             }
