@@ -70,35 +70,35 @@ public class Level extends PhysicsGame {
 
             // Rows sit 10 units apart: row 1 at y 85 down to row 5 at y 45. A row keeps its height
             // even when rows above it are skipped.
-            createRow(levelDefinition.getRow1Type(), levelDefinition.getRow1Size(), MAX_HEIGHT - 10f, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow1Left());
+            createRow(levelDefinition.getRow1Type(), levelDefinition.getRow1Size(), MAX_HEIGHT - ENEMY_VERTICAL_SPACING, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow1Left());
 
         }
 
         //row 2
         if (levelDefinition.getRow2Type() != null) {
 
-            createRow(levelDefinition.getRow2Type(), levelDefinition.getRow2Size(), MAX_HEIGHT - 20f, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow2Left());
+            createRow(levelDefinition.getRow2Type(), levelDefinition.getRow2Size(), MAX_HEIGHT - 2 * ENEMY_VERTICAL_SPACING, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow2Left());
 
         }
 
         //row 3
         if (levelDefinition.getRow3Type() != null) {
 
-            createRow(levelDefinition.getRow3Type(), levelDefinition.getRow3Size(), MAX_HEIGHT - 30f, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow3Left());
+            createRow(levelDefinition.getRow3Type(), levelDefinition.getRow3Size(), MAX_HEIGHT - 3 * ENEMY_VERTICAL_SPACING, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow3Left());
 
         }
 
         //row 4
         if (levelDefinition.getRow4Type() != null) {
 
-            createRow(levelDefinition.getRow4Type(), levelDefinition.getRow4Size(), MAX_HEIGHT - 40f, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow4Left());
+            createRow(levelDefinition.getRow4Type(), levelDefinition.getRow4Size(), MAX_HEIGHT - 4 * ENEMY_VERTICAL_SPACING, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow4Left());
 
         }
 
         //row 5
         if (levelDefinition.getRow5Type() != null) {
 
-            createRow(levelDefinition.getRow5Type(), levelDefinition.getRow5Size(), MAX_HEIGHT - 50f, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow5Left());
+            createRow(levelDefinition.getRow5Type(), levelDefinition.getRow5Size(), MAX_HEIGHT - 5 * ENEMY_VERTICAL_SPACING, ENEMY_HORIZONTAL_SPACING, levelDefinition.isRow5Left());
 
         }
 

@@ -236,11 +236,11 @@ public class Player extends PhysicsPlayer implements PhysicsTickListener {
             // multLocal(1, 0, 0) forces y and z to zero.
             rigidBodyControl.setPhysicsLocation(rigidBodyControl.getPhysicsLocation().add(power * powerPercentage, 0, 0).multLocal(1, 0, 0));
             // Wrap around to the opposite side of the screen
-            if (getPosition().x > 45) {
-                rigidBodyControl.setPhysicsLocation(new Vector3f(-45, 0, getPosition().z));
+            if (getPosition().x > Level.MAX_WIDTH) {
+                rigidBodyControl.setPhysicsLocation(new Vector3f(-Level.MAX_WIDTH, 0, getPosition().z));
             }
-            if (getPosition().x < -45) {
-                rigidBodyControl.setPhysicsLocation(new Vector3f(45, 0, getPosition().z));
+            if (getPosition().x < -Level.MAX_WIDTH) {
+                rigidBodyControl.setPhysicsLocation(new Vector3f(Level.MAX_WIDTH, 0, getPosition().z));
             }
         }
     }

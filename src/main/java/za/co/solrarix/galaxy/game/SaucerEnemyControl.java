@@ -15,7 +15,7 @@ public class SaucerEnemyControl extends EnemyControl {
         verticalVelocity = 0;
         horizontalSpeed = horizontalSpeed * 2;
         // nextRandomInt(1, 2) gives 1 or 2, so the left limit is -45 or -90.
-        MIN_XPOS = -45 * FastMath.nextRandomInt(1, 2);
+        MIN_XPOS = -Level.MAX_WIDTH * FastMath.nextRandomInt(1, 2);
 
     }
 
@@ -23,10 +23,10 @@ public class SaucerEnemyControl extends EnemyControl {
     protected void changeDirection() {
         // Respawn x is 90, 135 or 180, which is outside the ±45 range the player wraps within.
         // MAX_XPOS sits 5 beyond it.
-        float newXPos = 45 * FastMath.nextRandomInt(2, 4);
+        float newXPos = Level.MAX_WIDTH * FastMath.nextRandomInt(2, 4);
 
         MAX_XPOS = newXPos + 5;
-        MIN_XPOS = -45 * FastMath.nextRandomInt(1, 2);
+        MIN_XPOS = -Level.MAX_WIDTH * FastMath.nextRandomInt(1, 2);
 
         rigidBodyControl.clearForces();
         rigidBodyControl.setAngularFactor(0);

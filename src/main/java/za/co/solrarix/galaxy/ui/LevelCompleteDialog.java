@@ -30,7 +30,7 @@ public class LevelCompleteDialog extends PopupDialog {
         super(window, null, 480, 64);
         // counter is 0 here, so this is the first message.
         setTitle(countDownText[counter]);
-        setTitleColor(new ColorRGBA(0.49019608f, 0.9411765f, 1f, 1f));
+        setTitleColor(new ColorRGBA(125f / 255f, 240f / 255f, 255f / 255f, 1));
         setTitleSize(30);
         title.center();
     }
