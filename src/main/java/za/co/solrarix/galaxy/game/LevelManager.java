@@ -211,9 +211,9 @@ public class LevelManager {
         LevelDefinition levelDefinition  = null;
         
         for (Iterator<LevelDefinition> it = levels.iterator(); it.hasNext();) {
-            LevelDefinition levelDefinition1 = it.next();
+            LevelDefinition entry = it.next();
             
-            if (levelDefinition1.getId() == currentLevelId && it.hasNext()) {
+            if (entry.getId() == currentLevelId && it.hasNext()) {
                 levelDefinition = it.next();
             }
             

@@ -14,13 +14,12 @@ public class ConnectingDialog extends LargePopupDialog {
     private Button okButton;
 
     /**
-     * The errorMessage argument is used as the body text, even though this dialog is shown while
-     * waiting.
+     * The message is used as the body text.
      */
-    public ConnectingDialog(Window window, String errorMessage) {
+    public ConnectingDialog(Window window, String message) {
         super("CONNECTING", window);
 
-        messageLabel = new Label(this, errorMessage, 22, 300f, 100f);
+        messageLabel = new Label(this, message, 22, 300f, 100f);
         messageLabel.centerAt(0, 0);
         messageLabel.setTextColor(ColorRGBA.LightGray);
         

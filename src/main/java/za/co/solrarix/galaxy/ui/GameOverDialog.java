@@ -29,20 +29,20 @@ public class GameOverDialog extends LargePopupDialog {
         info.centerAt(0, 120);
 
         //Score panel
-        Label l = new Label(this, "SCORE", 22, 120, 30);
-        l.setTextColor(ColorRGBA.LightGray);
-        l.centerAt(0, 60);
-        l.setAlignment(BitmapFont.Align.Center);
+        Label scoreHeadingLabel = new Label(this, "SCORE", 22, 120, 30);
+        scoreHeadingLabel.setTextColor(ColorRGBA.LightGray);
+        scoreHeadingLabel.centerAt(0, 60);
+        scoreHeadingLabel.setAlignment(BitmapFont.Align.Center);
 
         scoreLabel = new Label(this, "0", 26, 170, 30);
         scoreLabel.setTextColor(scoreColor);
         scoreLabel.centerAt(0, 30);
         scoreLabel.setAlignment(BitmapFont.Align.Center);
 
-        Label l1 = new Label(this, "HI-SCORE", 22, 120, 30);
-        l1.setTextColor(ColorRGBA.LightGray);
-        l1.centerAt(0, -20);
-        l1.setAlignment(BitmapFont.Align.Center);
+        Label bestHeadingLabel = new Label(this, "HI-SCORE", 22, 120, 30);
+        bestHeadingLabel.setTextColor(ColorRGBA.LightGray);
+        bestHeadingLabel.centerAt(0, -20);
+        bestHeadingLabel.setAlignment(BitmapFont.Align.Center);
 
         bestLabel = new Label(this, "0", 26, 170, 30);
         bestLabel.setTextColor(scoreColor);
@@ -119,9 +119,9 @@ public class GameOverDialog extends LargePopupDialog {
      * Adds leading zeros up to five characters, so 42 becomes "00042". Values with five or more
      * digits are returned unchanged.
      */
-    private String pad(int code) {
+    private String pad(int value) {
 
-        String temp = code + "";
+        String temp = value + "";
 
         while (temp.length() < 5) {
             temp = "0" + temp;

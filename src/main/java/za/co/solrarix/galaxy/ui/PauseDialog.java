@@ -11,7 +11,7 @@ import com.solrarix.galago.ui.window.Window;
 public class PauseDialog extends SmallPopupDialog {
 
     /**
-     * Never assigned in the shown code, so it stays null.
+     * Never assigned, so it stays null.
      */
     protected Label text;
     

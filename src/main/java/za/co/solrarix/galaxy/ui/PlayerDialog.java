@@ -57,8 +57,8 @@ public class PlayerDialog extends LargePopupDialog {
      * Uses the decimal form of the int. Values with five or more digits are left unpadded, for
      * example 123456.
      */
-    private String pad(int code) {
-        String temp = "" + code;
+    private String pad(int value) {
+        String temp = "" + value;
         while (temp.length() < 5) {
             temp = "0" + temp;
         }

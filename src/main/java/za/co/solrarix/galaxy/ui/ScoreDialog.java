@@ -68,8 +68,8 @@ public class ScoreDialog extends PopupDialog {
     }
     
 
-    private String pad(int code) {
-        String temp = "" + code;
+    private String pad(int value) {
+        String temp = "" + value;
         while (temp.length() < 5) {
             temp = "0" + temp;
         }
